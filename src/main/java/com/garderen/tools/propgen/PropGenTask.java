@@ -69,6 +69,7 @@ public class PropGenTask extends MatchingTask
 						srcFile.lastModified())) {
 					// The result code is discarded, so a failing file does not stop the build and
 					// the remaining files and locales still run.
+					destFile.getParentFile().mkdirs();
 					PropGen.generate(srcFile, destFile, pattern);
 				}
 			}
