@@ -2,6 +2,7 @@ package com.garderen.tools.propgen;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -50,6 +51,16 @@ public class PropGenTask extends MatchingTask
 		DirectoryScanner scanner = getDirectoryScanner(srcDir_);
 		String fileNames[] = scanner.getIncludedFiles();
 
+		// Files this task writes are no sources, or output under srcDir (the default
+		// destDir) would be taken up again on the next run.
+		Set<File> destFiles = new HashSet<File>();
+		for (String fileName : fileNames) {
+			for (String localeId : patterns_.keySet()) {
+				destFiles.add(new File(destDir_, PropGen.buildTargetFileName(
+						fileName, localeId)));
+			}
+		}
+
 		Iterator i = patterns_.entrySet().iterator();
 		while (i.hasNext()) {
 			Map.Entry pair = (Map.Entry) i.next();
@@ -60,6 +71,7 @@ public class PropGenTask extends MatchingTask
 			// source file.
 			for (String fileName : fileNames) {
 				File srcFile = new File(srcDir_, fileName);
+				if (destFiles.contains(srcFile)) continue;
 				File destFile = new File(destDir_, PropGen.buildTargetFileName(
 						fileName, localeId));
 

@@ -78,6 +78,19 @@ public class PropGenTaskTest
 	}
 
 	@Test
+	public void takesNoOutputForSourceWithoutDestDir() throws Exception
+	{
+		File src = tmp.newFolder("src");
+		write(new File(src, "m.properties"), "a=A");
+		for (int run = 0; run < 2; run++) {
+			PropGenTask task = task("propgen.fr", "xx++", "propgen.es", "x");
+			task.setSrcDir(src);
+			task.execute();
+		}
+		assertEquals(3, src.list().length);
+	}
+
+	@Test
 	public void checksDirectoriesOnlyWhenPatternsExist() throws Exception
 	{
 		File src = tmp.newFolder("src");
