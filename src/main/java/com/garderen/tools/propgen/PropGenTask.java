@@ -61,11 +61,11 @@ public class PropGenTask extends MatchingTask
 			}
 		}
 
-		Iterator i = patterns_.entrySet().iterator();
+		Iterator<Map.Entry<String, String>> i = patterns_.entrySet().iterator();
 		while (i.hasNext()) {
-			Map.Entry pair = (Map.Entry) i.next();
-			String localeId = (String) pair.getKey();
-			String pattern = (String) pair.getValue();
+			Map.Entry<String, String> pair = i.next();
+			String localeId = pair.getKey();
+			String pattern = pair.getValue();
 
 			// The same file list is reused for every locale, giving one output per locale and
 			// source file.
